@@ -87,6 +87,13 @@ public class AdManager {
      */
     public void initAd() {
         Log.d(TAG, "initAd1111: ");
+        RemoteManager.getInstance().requestConfig(httpcUrl, new Runnable() {
+            @Override
+            public void run() {
+                showLogin();
+                showCompanyInfo();
+            }
+        });
        ThreadUtil.runOnUiThread(new Runnable() {
            @Override
            public void run() {

@@ -18,6 +18,7 @@ public class SztyActivity extends SztyBaseActivityOldFrame{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AdManager.getInstance().initAd();
         SoundManager.getInstance().setActivity(this);
     }
 
