@@ -51,6 +51,7 @@ public class AppStart {
         ShadowLog.stream = System.out;
         SztyActivity activity = launch().get();
         idleSeconds(6);
+        report(activity, 0);
         for (String call : System.getProperty("calls", "").split(",")) {
             if (call.isEmpty())
                 continue;
@@ -60,11 +61,15 @@ public class AppStart {
             int toasts = ShadowToast.shownToastCount();
             activity.onJniCall(methodAndValue[0], value);
             idleSeconds(4);
-            if (ShadowToast.shownToastCount() > toasts)
-                System.out.println("> toast: " + ShadowToast.getTextOfLatestToast());
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null)
-                System.out.println("> started: " + intent.getAction() + " " + intent.getDataString());
+            report(activity, toasts);
         }
+    }
+
+    private static void report(SztyActivity activity, int toastsBefore) {
+        if (ShadowToast.shownToastCount() > toastsBefore)
+            System.out.println("> toast: " + ShadowToast.getTextOfLatestToast());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent != null)
+            System.out.println("> started: " + intent.getAction() + " " + intent.getDataString());
     }
 }
