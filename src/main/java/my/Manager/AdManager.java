@@ -83,7 +83,7 @@ public class AdManager {
     /**
      * The reward models are created at once on the UI thread. Interstitial, native and banner
      * setup waits 4000 ms, so bannerViewModel*, fullScreenInterstitialViewModel and the native ads
-     * stay null until then. Show calls made before that have no model to use.
+     * stay null until then. Show calls made before that have no model to use and do nothing.
      */
     public void initAd() {
         Log.d(TAG, "initAd1111: ");
@@ -190,8 +190,8 @@ public class AdManager {
     }
     /**
      * Gated by the remote flag, then by a random check on "showCompanyInfo". The overlay is added
-     * after 100 ms and hidden at 3000 ms, so it shows for about 2.9 s. It is only made invisible,
-     * never removed from the content view.
+     * after 100 ms and hidden at 3000 ms, so it shows for about 2.9 s. Each call hides its own
+     * overlay. It is only made invisible, never removed from the content view.
      */
     public void showCompanyInfo(){
         Log.d(TAG, "showCompanyInfo: ");
@@ -202,10 +202,12 @@ public class AdManager {
         {
             return;
         }
+        final View[] shownView = new View[1];
  ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showCompanyInfoLoding();
+                shownView[0] = floatView;
             }
 
         },100);
@@ -213,7 +215,7 @@ public class AdManager {
         ThreadUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                floatView.setVisibility(View.INVISIBLE);
+                shownView[0].setVisibility(View.INVISIBLE);
             }
 
         }, 3000);
@@ -291,15 +293,17 @@ public class AdManager {
         {
             return;
         }
+        if(fullScreenInterstitialViewModel==null)
+            return;
         fullScreenInterstitialViewModel.showAd();
 
     }
     /**
-     * Banner 1 shows immediately and banner 2 follows 3000 ms later. Both models must already
-     * exist from initAd's delayed block.
+     * Banner 1 shows immediately and banner 2 follows 3000 ms later. Before initAd's delayed
+     * block has made the models, the call does nothing.
      */
     public void showbanner(){
-        if(RemoteConstants.showbanner==0){
+        if(RemoteConstants.showbanner==0 || bannerViewModel==null){
             return;
         }
         bannerViewModel.showAd();
@@ -329,7 +333,7 @@ public class AdManager {
         if(RemoteManager.getInstance().getcodeValue0(ADPos)==0)
             return;
 
-        if(RemoteManager.getInstance().getcodeValue0(ADPos)<=i){
+        if(RemoteManager.getInstance().getcodeValue0(ADPos)<=i || bannerViewModel3==null){
             return;
         }
         // The position's second value is passed through to the banner model.

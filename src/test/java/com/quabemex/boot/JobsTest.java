@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quabemex.boot.overwrite.SztyBaseActivity;
@@ -122,8 +123,13 @@ public class JobsTest {
         TextView text = activity.findViewById(R.id.myImageViewText);
         assertEquals(activity.getString(R.string.company_info), text.getText().toString());
         assertTrue(text.isShown());
+        AdManager.getInstance().showCompanyInfo();
         idleSeconds(2);
         assertFalse(text.isShown());
+        idleSeconds(1);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++)
+            assertFalse(content.getChildAt(i) instanceof RelativeLayout && content.getChildAt(i).isShown());
     }
 
     @Test
@@ -172,6 +178,9 @@ public class JobsTest {
         activity.onJniCall("openInterstitial", "1");
         assertEquals("Interstitial ad (placeholder)", latestDialogMessage());
         assertEquals(1, adViews(activity, "Native ad").size());
+        // A fresh start's call made before the 4 s ad setup must not crash.
+        AdManager._instance = null;
+        launch().get().onJniCall("openInterstitial", "1");
     }
 
     @Test

@@ -183,7 +183,7 @@ public class SztyBaseActivity extends Activity implements IUnityPlayerLifecycleE
         }
 
 
-        return super.onKeyDown(keyCode, event);
+        return mUnityPlayer.injectEvent(event);
     }
 
     public void onExitGame() {

@@ -182,7 +182,7 @@ public class SztyBaseActivityOldFrame extends Activity implements IUnityPlayerLi
         }
 
 
-        return super.onKeyDown(keyCode, event);
+        return mUnityPlayer.injectEvent(event);
     }
 
     public void onExitGame() {

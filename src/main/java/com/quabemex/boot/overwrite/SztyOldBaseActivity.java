@@ -159,7 +159,7 @@ public class SztyOldBaseActivity extends Activity
         }
 
 
-        return super.onKeyDown(keyCode, event);
+        return mUnityPlayer.injectEvent(event);
     }
 
     public void onExitGame() {
