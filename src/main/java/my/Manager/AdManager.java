@@ -479,7 +479,7 @@ public class AdManager {
 
 
     /**
-     * The LiveData value must hold a loaded MMRewardVideoAd, or the cast and call fail. The
+     * The LiveData value must hold a loaded MMRewardVideoAd, or the calls fail. The
      * listener is attached before showAd so that onAdShown is delivered.
      */
     void showAd() {
@@ -491,7 +491,7 @@ public class AdManager {
 
         Log.d(TAG, "showAdend: ");
 
-       ((MMRewardVideoAd)( mViewModel.getAd().getValue())).setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
+       mViewModel.getAd().getValue().setInteractionListener(new MMRewardVideoAd.RewardVideoAdInteractionListener() {
            @Override
            public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
                // Clearing the value once shown means the same ad cannot be shown twice; a new load
@@ -541,7 +541,7 @@ public class AdManager {
         Log.d(TAG, "showAdgetValue: "+mViewModel.getAd().getValue());
 
         Log.d(TAG, "showAdend: ");
-        ((MMRewardVideoAd) mViewModel.getAd().getValue()).showAd(mViewModel.mActivity);
+        mViewModel.getAd().getValue().showAd(mViewModel.mActivity);
     }
 
     /**
@@ -552,7 +552,7 @@ public class AdManager {
         Log.d(TAG, "showAd"  );
 
 
-        (( MMRewardVideoAd)( mViewModel. getAd().getValue())).showAd(mActivity);
+        mViewModel.getAd().getValue().showAd(mActivity);
 
 
 
