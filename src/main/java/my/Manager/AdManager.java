@@ -237,8 +237,7 @@ public class AdManager {
     public String getAdPosValue(String ADPos){
 
                 try {
-                    String ads = (String) RemoteManager.getInstance().codeValueDictionary.get(ADPos);
-                    return ads;
+                    return (String) RemoteManager.getInstance().codeValueDictionary.get(ADPos);
                 } catch (JSONException e) {
 
                     Log.d(TAG, "getcodeValue0Error: "+ADPos);

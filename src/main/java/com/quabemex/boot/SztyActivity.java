@@ -58,8 +58,7 @@ public class SztyActivity extends SztyBaseActivityOldFrame{
             case "showNativeAd":
                 LogTool.d("MMAdHookzack",  "showNativeAd : " +value);
 
-                String pos = value;
-                showNativeAd(pos);
+                showNativeAd(value);
                 break;
             case "closeNativeAd":
                 LogTool.d("MMAdHookzack","closeNativeAd : " +value);
@@ -155,7 +154,6 @@ public class SztyActivity extends SztyBaseActivityOldFrame{
             LogTool.d(TAG, "showNativeAd:  ran::"+ran+ "  datas" +datas);
             if(rate >= ran){
                 int ranopen = (int)(Math.random()*100);
-                int open = datas[5];
                 LogTool.d(TAG, "showNativeAd:  ranopen::"+ranopen+ "  isopen" +datas[5]);
                     AdManager.getInstance().showNativeAd( pos, datas[1],datas[2],datas[3],datas[4],datas[5],datas[6],datas[7]);
             }
